@@ -305,8 +305,9 @@ public class FenreliaSDK extends IFenreliaSDK {
 
 
         // Pair order follows HashMap iteration and is not fixed; the string is kept in loginRet
-        // and sent with code 2001.
+        // and sent with code 2001, and the same values in loginJson answer loginInfo.
         loginRet = mapToUrl(map);
+        loginJson = new JSONObject(map);
         KYPlatform.getInstance().callback(2001, loginRet);
     }
 
@@ -785,6 +786,21 @@ public class FenreliaSDK extends IFenreliaSDK {
     public String userCenter(String data) {
         // Always answers "false".
         return "false" ;
+    }
+
+    /**
+     * 解析json数据，无法解析时返回null
+     *
+     * @param msg
+     * @return
+     */
+    private JSONObject str2Json(String msg) {
+        try {
+            return new JSONObject(msg);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**

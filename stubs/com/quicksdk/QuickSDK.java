@@ -1,0 +1,59 @@
+/*
+ * Stand-in of the channel's sign-in and billing SDK (com.quicksdk), which can't be had here.
+ * Keeps the notifiers through which the other parts report.
+ */
+package com.quicksdk;
+
+import com.quicksdk.notifier.ExitNotifier;
+import com.quicksdk.notifier.InitNotifier;
+import com.quicksdk.notifier.LoginNotifier;
+import com.quicksdk.notifier.LogoutNotifier;
+import com.quicksdk.notifier.PayNotifier;
+import com.quicksdk.notifier.SwitchAccountNotifier;
+
+public class QuickSDK {
+
+    private static final QuickSDK instance = new QuickSDK();
+
+    InitNotifier initNotifier;
+    LoginNotifier loginNotifier;
+    LogoutNotifier logoutNotifier;
+    SwitchAccountNotifier switchAccountNotifier;
+    PayNotifier payNotifier;
+    ExitNotifier exitNotifier;
+
+    public static QuickSDK getInstance() {
+        return instance;
+    }
+
+    public void setInitNotifier(InitNotifier notifier) {
+        initNotifier = notifier;
+    }
+
+    public void setLoginNotifier(LoginNotifier notifier) {
+        loginNotifier = notifier;
+    }
+
+    public void setLogoutNotifier(LogoutNotifier notifier) {
+        logoutNotifier = notifier;
+    }
+
+    public void setSwitchAccountNotifier(SwitchAccountNotifier notifier) {
+        switchAccountNotifier = notifier;
+    }
+
+    public void setPayNotifier(PayNotifier notifier) {
+        payNotifier = notifier;
+    }
+
+    public void setExitNotifier(ExitNotifier notifier) {
+        exitNotifier = notifier;
+    }
+
+    /**
+     * This channel has its own exit window.
+     */
+    public boolean isShowExitDialog() {
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in of the channel's sign-in and billing SDK (com.quicksdk), which can't be had here.
+ */
+package com.quicksdk.notifier;
+
+public interface ExitNotifier {
+    void onSuccess();
+
+    void onFailed(String code, String msg);
+}
