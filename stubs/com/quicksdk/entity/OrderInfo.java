@@ -27,7 +27,7 @@ public class OrderInfo {
         values.put("count", count);
     }
 
-    public void setAmount(int amount) {
+    public void setAmount(double amount) {
         values.put("amount", amount);
     }
 

@@ -574,9 +574,9 @@ public class FenreliaSDK extends IFenreliaSDK {
             oInfo.setGoodsName(payName); //商品名字
             // The count falls back to 1 when payCount is missing, empty or not an integer.
             oInfo.setCount(stringToInt(payCount, 1)); // 数量
-            // Cents become yuan by integer division: "1000" gives 10, "150" gives 1, and a missing
-            // or unparseable amount gives 100 / 100 = 1.
-            oInfo.setAmount(stringToInt(payNum, 100) / 100); //单位 元
+            // Cents become yuan: "1000" gives 10.0, "150" gives 1.5, and a missing or unparseable
+            // amount gives 100 / 100.0 = 1.0.
+            oInfo.setAmount(stringToInt(payNum, 100) / 100.0); //单位 元
             oInfo.setGoodsID(produceId); //商品ID
             // The game's order number is sent both as the CP order ID and as the extra params.
             oInfo.setExtrasParams(billNo);//商品自定义信息

@@ -145,7 +145,7 @@ public class FenreliaSDKTest {
         started();
         String order = pay("{\"billNO\":\"A1\",\"payNum\":\"1000\",\"payName\":\"Gems\",\"payCount\":\"3\","
                 + "\"produceId\":\"g1\",\"payUrl\":\"http://localhost/pay\",\"serverId\":\"s1\",\"nick\":\"Ann\"}");
-        assertTrue(order, order.startsWith("pay {cpOrderID=A1, goodsName=Gems, count=3, amount=10, goodsID=g1, "
+        assertTrue(order, order.startsWith("pay {cpOrderID=A1, goodsName=Gems, count=3, amount=10.0, goodsID=g1, "
                 + "extrasParams=A1, callbackUrl=http://localhost/pay} role {serverID=s1"));
         assertTrue(order.contains("gameRoleName=Ann"));
         assertTrue(ShadowLog.getLogsForTag("channel_x7").stream()
@@ -153,17 +153,17 @@ public class FenreliaSDKTest {
     }
 
     @Test
-    public void payAmountIsWholeYuanAndCountFallsBackToOne() {
+    public void payAmountIsYuanFromCentsAndCountFallsBackToOne() {
         started();
-        assertTrue(pay("{\"billNO\":\"B\",\"payNum\":\"150\",\"payCount\":\"x\"}").contains("count=1, amount=1,"));
-        assertTrue(pay("{\"billNO\":\"B\",\"payNum\":\"12.5\"}").contains("count=1, amount=1,"));
-        assertTrue(pay("{\"billNO\":\"B\",\"payNum\":\"99\",\"payCount\":\"2\"}").contains("count=2, amount=0,"));
+        assertTrue(pay("{\"billNO\":\"B\",\"payNum\":\"150\",\"payCount\":\"x\"}").contains("count=1, amount=1.5,"));
+        assertTrue(pay("{\"billNO\":\"B\",\"payNum\":\"12.5\"}").contains("count=1, amount=1.0,"));
+        assertTrue(pay("{\"billNO\":\"B\",\"payNum\":\"99\",\"payCount\":\"2\"}").contains("count=2, amount=0.99,"));
     }
 
     @Test
     public void unreadableJsonGivesTheDefaults() {
         started();
-        assertTrue(pay("not json").startsWith("pay {cpOrderID=, goodsName=, count=1, amount=1, goodsID=, "));
+        assertTrue(pay("not json").startsWith("pay {cpOrderID=, goodsName=, count=1, amount=1.0, goodsID=, "));
         sdk.sendData("{broken");
         idle();
         assertFalse(sdkLog().contains(" create "));
