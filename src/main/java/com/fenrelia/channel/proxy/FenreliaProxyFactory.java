@@ -21,7 +21,7 @@ public class FenreliaProxyFactory implements IProxyPlatform {
      */
     @Override
     public String providerProxyVersion() {
-        return 1 + "";
+        return "1";
     }
 
     /**
