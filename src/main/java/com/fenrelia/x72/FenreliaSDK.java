@@ -85,8 +85,7 @@ public class FenreliaSDK extends IFenreliaSDK {
      * content is read again on every call; appending "" turns a null result into the text "null".
      */
     private String getProductCode() {
-        if (channelProductCode != null && !"".equals(channelProductCode)) {
-        } else {
+        if (channelProductCode == null || "".equals(channelProductCode)) {
             channelProductCode = KYPlatform.stream().loadFileContent("channelproductcode.txt");
         }
 
@@ -98,8 +97,7 @@ public class FenreliaSDK extends IFenreliaSDK {
      * arguments of Sdk.init.
      */
     private String getProductKey() {
-        if (channelProductKey != null && !"".equals(channelProductKey)) {
-        } else {
+        if (channelProductKey == null || "".equals(channelProductKey)) {
             channelProductKey = KYPlatform.stream().loadFileContent("channelproductkey.txt");
         }
 
@@ -277,7 +275,7 @@ public class FenreliaSDK extends IFenreliaSDK {
 
     private void loginSuccess(UserInfo info) {
         // Null values from UserInfo end up as empty values, because urlEncode maps null to "".
-        HashMap map = new HashMap();
+        Map<String, String> map = new HashMap<>();
 
         map.put("comsdk_token", info.getToken());
         map.put("uid", info.getUID());
